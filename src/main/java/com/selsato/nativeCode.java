@@ -1,0 +1,60 @@
+package com.selsato;
+
+import android.content.Context;
+
+import org.cocos2dx.lib.Cocos2dxActivity;
+
+public class nativeCode {
+    private static Context mContext = null;
+    public static void init(Context ctx) {
+        mContext = ctx;
+    }
+    
+    public static void SDKInitCallback(int type, String desc, String extra) {
+        final int result = type;
+        final String sdkErrCode = desc;
+        final String sdkErrMsg = extra;
+        ((Cocos2dxActivity) mContext).runOnGLThread(new Runnable() {
+              public void run() {
+                  onSDKInitCallback(result, sdkErrCode, sdkErrMsg);
+              }
+        }); 
+    }
+    
+    public static void SDKLoginCallback(int type, String desc, String extra, String userID) {
+        final int result = type;
+        final String sdkErrCode = desc;
+        final String sdkErrMsg = extra;
+        final String userId = userID;
+        ((Cocos2dxActivity) mContext).runOnGLThread(new Runnable() {
+              public void run() {
+                  onSDKLoginCallback(result, sdkErrCode, sdkErrMsg, userId);
+              }
+        }); 
+    }
+
+    public static void SDKPayCallBack(int type, String desc, String extra) {
+        final int result = type;
+        final String sdkErrCode = desc;
+        final String sdkErrMsg = extra;
+        ((Cocos2dxActivity) mContext).runOnGLThread(new Runnable() {
+                  public void run() {
+                      onSDKPayCallBack(result, sdkErrCode, sdkErrMsg);
+                  }
+         }); 
+    }
+    public static void SDKLogoutCallback(int type, String desc, String extra) {
+        final int result = type;
+        final String sdkErrCode = desc;
+        final String sdkErrMsg = extra;
+        ((Cocos2dxActivity) mContext).runOnGLThread(new Runnable() {
+                  public void run() {
+                      onSDKLogoutCallback(result, sdkErrCode, sdkErrMsg);
+                  }
+         }); 
+    }
+    private native static void onSDKInitCallback(int type, String desc, String extra);
+    private native static void onSDKLoginCallback(int type, String desc, String extra, String userID);
+    private native static void onSDKPayCallBack(int type, String desc, String extra);
+    private native static void onSDKLogoutCallback(int type, String desc, String extra);
+}
