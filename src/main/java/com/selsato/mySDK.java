@@ -86,7 +86,7 @@ public class mySDK{
 		});
 	}
 	public static void onSDKLogout() {
-	    Log.v(CLASS_TAG, "onSDKLogin called from c++");
+	    Log.v(CLASS_TAG, "onSDKLogout called from c++");
 		((Activity) (mContext)).runOnUiThread(new Runnable() {
 			public void run() {
 				dorrevik.logout(mySDK.mContext, new CallbackListener() {
@@ -115,7 +115,7 @@ public class mySDK{
 				try{
 					// 解析传过来的JSON 数据
 					JSONTokener jsonParser = new JSONTokener(jsonProductInfo);
-					JSONObject returnObj = (JSONObject) jsonParser.nextValue();
+					JSONObject returnObj = new JSONObject(jsonParser);
 					String ProductId = returnObj.getString("Product_Id");
 					String Productname = returnObj.getString("Product_Name");
 					String Productprice = returnObj.getString("Product_Price");
@@ -248,7 +248,7 @@ public class mySDK{
 					try {
 						// 解析传过来的JSON 数据
 						JSONTokener jsonParser = new JSONTokener(data);
-						JSONObject returnObj = (JSONObject) jsonParser.nextValue();
+						JSONObject returnObj = new JSONObject(jsonParser);
 						int errcode = returnObj.getInt("rt");
 						if(errcode == 0) //成功
 						{
