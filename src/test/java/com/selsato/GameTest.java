@@ -48,7 +48,7 @@ public class GameTest {
     private ActivityController<? extends Activity> controller;
     private wuxia_android activity;
     private HttpServer server;
-    private final List<String> requests = new ArrayList<String>();
+    private final List<String> requests = new java.util.concurrent.CopyOnWriteArrayList<String>();
     private final List<String> clicks = new ArrayList<String>();
 
     @Before
