@@ -185,7 +185,7 @@ public class androidHelper
 			conn = (HttpURLConnection) url.openConnection();
 			
 			conn.setDoInput(true);
-			conn.setDoOutput(true);
+			conn.setDoOutput(false);
 			conn.setUseCaches(false);
 			
 			conn.setRequestMethod("GET");

@@ -2,6 +2,7 @@ package com.selsato;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -232,7 +233,7 @@ public class mySDK{
     	url += mVerifyUrl;
     	url += "/uplay_sdk/tokenverify?";  //验证token接口
     	url += ("platform=" +platform+"&");  //平台名称
-    	url += ("token=" + token +"&");		  //用户登录凭证
+    	url += ("token=" + Uri.encode(token) +"&");		  //用户登录凭证
     	url += ("userId=" + userId);		  //用户id
     	
     	final String verifyUrl = url;
