@@ -11,45 +11,32 @@ public class nativeCode {
     }
     
     public static void SDKInitCallback(int type, String desc, String extra) {
-        final int result = type;
-        final String sdkErrCode = desc;
-        final String sdkErrMsg = extra;
         ((Cocos2dxActivity) mContext).runOnGLThread(new Runnable() {
               public void run() {
-                  onSDKInitCallback(result, sdkErrCode, sdkErrMsg);
+                  onSDKInitCallback(type, desc, extra);
               }
         }); 
     }
     
     public static void SDKLoginCallback(int type, String desc, String extra, String userID) {
-        final int result = type;
-        final String sdkErrCode = desc;
-        final String sdkErrMsg = extra;
-        final String userId = userID;
         ((Cocos2dxActivity) mContext).runOnGLThread(new Runnable() {
               public void run() {
-                  onSDKLoginCallback(result, sdkErrCode, sdkErrMsg, userId);
+                  onSDKLoginCallback(type, desc, extra, userID);
               }
         }); 
     }
 
     public static void SDKPayCallBack(int type, String desc, String extra) {
-        final int result = type;
-        final String sdkErrCode = desc;
-        final String sdkErrMsg = extra;
         ((Cocos2dxActivity) mContext).runOnGLThread(new Runnable() {
                   public void run() {
-                      onSDKPayCallBack(result, sdkErrCode, sdkErrMsg);
+                      onSDKPayCallBack(type, desc, extra);
                   }
          }); 
     }
     public static void SDKLogoutCallback(int type, String desc, String extra) {
-        final int result = type;
-        final String sdkErrCode = desc;
-        final String sdkErrMsg = extra;
         ((Cocos2dxActivity) mContext).runOnGLThread(new Runnable() {
                   public void run() {
-                      onSDKLogoutCallback(result, sdkErrCode, sdkErrMsg);
+                      onSDKLogoutCallback(type, desc, extra);
                   }
          }); 
     }
