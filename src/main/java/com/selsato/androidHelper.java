@@ -58,8 +58,7 @@ public class androidHelper
 	{
 		boolean ret = false;
 
-		// mContext must be an Activity, or this cast throws; init needs an Activity context.
-		ConnectivityManager manager = (ConnectivityManager) ((Activity)mContext)
+		ConnectivityManager manager = (ConnectivityManager) mContext
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		if (manager.getActiveNetworkInfo() != null)
 		{
@@ -91,8 +90,8 @@ public class androidHelper
 	{   
 		// Posting to the main looper lets callers on any thread, such as the game thread, show
 		// dialogs.
-		Handler handlerThree= new Handler(Looper.getMainLooper());
-        handlerThree.post(new Runnable(){
+		Handler handler= new Handler(Looper.getMainLooper());
+        handler.post(new Runnable(){
             public void run() {
             	      
                         // The builder needs mContext to be an Activity context for the dialog
@@ -126,8 +125,8 @@ public class androidHelper
 	//显示选择对话框
 	public static void  showChoiceDialog(final String title ,final String msg,final clickCallback cb)
 	{
-		Handler handlerThree= new Handler(Looper.getMainLooper());
-        handlerThree.post(new Runnable(){
+		Handler handler= new Handler(Looper.getMainLooper());
+        handler.post(new Runnable(){
             public void run() {
 	
                     AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
