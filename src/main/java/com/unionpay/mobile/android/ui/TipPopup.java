@@ -32,7 +32,7 @@ public final class TipPopup
     	}
     	
     	// Popup height is the measured text height at the 14-unit text size.
-    	int height=(int)measureTextHeight(message);
+    	int height=measureTextHeight(message);
     	
     	popup=new PopupHolder(height, factory);
     }

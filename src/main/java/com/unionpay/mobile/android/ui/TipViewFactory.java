@@ -29,9 +29,9 @@ final class TipViewFactory
         RelativeLayout relativeLayout = new RelativeLayout(tip.context);
 
         ViewGroup.LayoutParams relativeLayoutParams = new ViewGroup.LayoutParams(
-                -1,
-                -2);
-        relativeLayout.setBackgroundColor(-503584328);
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
+        relativeLayout.setBackgroundColor(0xe1fbe9b8);
         relativeLayout.setLayoutParams(relativeLayoutParams);
 
         //创建关闭按钮
@@ -48,7 +48,7 @@ final class TipViewFactory
         }
         else
         {
-            imageCloseButton.setBackgroundResource(17301543);
+            imageCloseButton.setBackgroundResource(android.R.drawable.ic_dialog_alert);
         }
 
         imageCloseButton.setOnClickListener(new CloseClickListener(tip));
@@ -57,8 +57,8 @@ final class TipViewFactory
         		tip.buttonSize,
         		tip.buttonSize);
         // The button is aligned to the parent's right edge and centred vertically.
-        imageCloseButtonParams.addRule(11, -1);
-        imageCloseButtonParams.addRule(15, -1);
+        imageCloseButtonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        imageCloseButtonParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 
         relativeLayout.addView(imageCloseButton, imageCloseButtonParams);
 
@@ -73,14 +73,14 @@ final class TipViewFactory
         
         //layout
         RelativeLayout.LayoutParams tipTextParams = new RelativeLayout.LayoutParams(
-                -2,
-                -2);
+                RelativeLayout.LayoutParams.WRAP_CONTENT,
+                RelativeLayout.LayoutParams.WRAP_CONTENT);
 
         // The text sits at the left edge, centred vertically, and ends before the close button so
         // the two never overlap.
-        tipTextParams.addRule(9, -1);
-        tipTextParams.addRule(15, -1);
-        tipTextParams.addRule(0, imageCloseButton.getId());
+        tipTextParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+        tipTextParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        tipTextParams.addRule(RelativeLayout.LEFT_OF, imageCloseButton.getId());
         tipTextParams.leftMargin = GlobalConstants.contentMargin;
 
         
