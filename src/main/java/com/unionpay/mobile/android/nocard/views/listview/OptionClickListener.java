@@ -2,7 +2,7 @@ package com.unionpay.mobile.android.nocard.views.listview;
 
 import android.view.View;
 
-final class OptionClickListener implements android.view.View.OnClickListener
+final class OptionClickListener implements View.OnClickListener
 {
     final OptionListView owner;
 

@@ -17,9 +17,9 @@ public final class OptionListView extends LinearLayout
 {
 	public interface OptionActionListener
 	{
-		public abstract void onItemClick(int i);
+		public void onItemClick(int position);
 
-		public abstract void onItemRemove(int i);
+		public void onItemRemove(int position);
 	}
 
 	final class OptionAdapter extends BaseAdapter

@@ -3,7 +3,7 @@ package com.unionpay.mobile.android.nocard.views.listview;
 import android.view.View;
 
 final class OptionRemoveClickListener
-    implements android.view.View.OnClickListener
+    implements View.OnClickListener
 {
 
     OptionRemoveClickListener(OptionListView.OptionAdapter optionadapter)
