@@ -41,7 +41,7 @@ final class PageCallback implements DataCallback
 			adapter.pageIndex++;
 			// A page shorter than 10 items, including an empty one, marks the end and hides the
 			// footer row; a full page keeps it for the next load.
-			if (entry.getItems().size() != 10)
+			if (entry.getItems().size() != PagedAdapter.pageSize())
 				adapter.endReached = true;
 			else
 				adapter.footer.showNormal();
@@ -68,7 +68,7 @@ final class PageCallback implements DataCallback
 		if(result.errorMessage==null&&result.errorCode<=0){
 			adapter.items.addAll(result.getItems());
 			adapter.pageIndex++;
-			if (result.getItems().size() != 10)
+			if (result.getItems().size() != PagedAdapter.pageSize())
 				adapter.endReached = true;
 			else
 				adapter.footer.showNormal();

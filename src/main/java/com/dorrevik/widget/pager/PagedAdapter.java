@@ -75,7 +75,7 @@ public abstract class PagedAdapter extends BaseAdapter
 	/**
 	 * 获取每页项数
 	 */
-	private static int pageSize()
+	static int pageSize()
 	{
 		return 10;
 	}
@@ -173,7 +173,7 @@ public abstract class PagedAdapter extends BaseAdapter
 			// Item views are cached by position and never rebuilt, so convertView is ignored and
 			// each item's view is created only once.
 			if (cachedViews.size() > position)
-				v = (View) cachedViews.get(position);
+				v = cachedViews.get(position);
 			else
 			{
 				v = createItemView((ResTO) items.get(position));
@@ -192,5 +192,5 @@ public abstract class PagedAdapter extends BaseAdapter
 		return null;
 	}
 
-	private List	cachedViews;
+	private List<View>	cachedViews;
 }
